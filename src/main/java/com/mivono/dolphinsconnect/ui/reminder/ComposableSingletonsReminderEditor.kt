@@ -1,0 +1,57 @@
+package com.mivono.dolphinsconnect.ui.reminder
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.mivono.dolphinsconnect.R
+
+// Shared, non-capturing composable lambdas used by the reminder editor screen.
+object `ComposableSingletons$ReminderEditorKt` {
+    /**
+     * It has the same receiver and text as the other done lambda.
+     */
+    @Suppress("ktlint:standard:property-naming")
+    internal val `lambda$_17498098`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(id = R.string.done))
+    }
+
+    /**
+     * Only the top and sides are padded, 4dp and 32dp, so spacing below comes from the surrounding
+     * layout. The small style and onSurfaceVariant colour keep this text visually secondary.
+     */
+    @Suppress("ktlint:standard:property-naming")
+    internal val `lambda$_268263417`: @Composable () -> Unit = {
+        val content = stringResource(id = R.string.alert_footer)
+        Text(
+            text = content,
+            modifier = Modifier.padding(start = 32.dp, top = 4.dp, end = 32.dp),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+
+    @Suppress("ktlint:standard:property-naming")
+    internal val `lambda$_688650497`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(id = R.string.done))
+    }
+
+    /**
+     * This lambda has no receiver, unlike the RowScope lambdas, so it fits a plain composable
+     * slot.
+     */
+    @Suppress("ktlint:standard:property-naming")
+    internal val `lambda$912891398`: @Composable () -> Unit = {
+        Text(text = stringResource(id = R.string.select_time))
+    }
+
+    @Suppress("ktlint:standard:property-naming")
+    internal val `lambda$1068976641`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(id = R.string.cancel))
+    }
+}
