@@ -45,22 +45,22 @@ fun NavGraph(
                 null,
                 emptyMap(),
             ).apply {
-                composable<Route.ReminderList> { ReminderListScreen() }
+                composable<Route.ReminderList>(content = ComposableSingletons.reminderHomeContent)
 
-                composable<Route.ReminderDetail> { ReminderDetailScreen() }
+                composable<Route.ReminderDetail>(content = ComposableSingletons.reminderDetailContent)
 
-                composable<Route.ReminderEditor> { ReminderEditorScreen() }
+                composable<Route.ReminderEditor>(content = ComposableSingletons.reminderEditorContent)
 
-                composable<Route.NotificationDebug> { NotificationDebugScreen() }
+                composable<Route.NotificationDebug>(content = ComposableSingletons.notificationDebugContent)
 
-                composable<Route.BirthdayPrompt> { BirthdayPromptScreen() }
+                composable<Route.BirthdayPrompt>(content = ComposableSingletons.birthdayPromptContent)
             }.build()
         }
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val showReminderSplit =
             rememberFoldChoice().showsSidebar(
-                isExpandedWidth = maxWidth >= wideWindowMinWidth,
+                normallyWide = maxWidth >= wideWindowMinWidth,
             )
 
         SyncReminderSplit(
@@ -76,9 +76,9 @@ fun NavGraph(
                 null
             } else {
                 ReminderSplitState(
-                    selectedReminderId = selectedReminderId.value,
+                    selectedId = selectedReminderId.value,
                     onSelect = { id -> selectedReminderId.value = id },
-                    onDeselect = { selectedReminderId.value = null },
+                    onClear = { selectedReminderId.value = null },
                 )
             }
 

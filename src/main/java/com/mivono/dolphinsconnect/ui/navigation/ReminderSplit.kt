@@ -59,10 +59,10 @@ fun ReminderSplit(state: ReminderSplitState) {
             Box(
                 Modifier
                     .width(listWidth)
-                    .padding(end = fold.columnGap)
+                    .padding(end = fold.columnGap())
                     .fillMaxHeight(),
             ) {
-                ReminderList(selectedId = state.selectedId, onSelect = state.onSelect)
+                ReminderList(selectedId = state.selectedId, onOpenReminder = state.onSelect)
             }
             VerticalDivider()
             // weight(1f) gives the detail pane whatever width the list pane and divider leave.
@@ -75,7 +75,7 @@ fun ReminderSplit(state: ReminderSplitState) {
                 // it. Going back clears the selection, and with no selection the placeholder shows
                 // instead.
                 state.selectedId?.let { id ->
-                    ReminderDetail(id = id, showsOwnBackButton = false, onBack = state.onClear)
+                    ReminderDetail(reminderId = id, showBack = false, onBack = state.onClear)
                 } ?: ChooseReminderEmpty()
             }
         }
@@ -86,9 +86,9 @@ fun ReminderSplit(state: ReminderSplitState) {
 private fun ChooseReminderEmpty() {
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
         ContentUnavailable(
-            title = stringResource(R.string.choose_a_reminder),
+            text = stringResource(R.string.choose_a_reminder),
             modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing),
-            systemImage = Icons.Default.Cake,
+            imageVector = Icons.Default.Cake,
         )
     }
 }

@@ -28,14 +28,14 @@ import androidx.compose.ui.unit.dp
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.mivono.dolphinsconnect.ui.layout.ReadingWidth
-import com.mivono.dolphinsconnect.ui.navigation.localNavigator
+import com.mivono.dolphinsconnect.ui.navigation.LocalNavigator
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 @Composable
 fun NotificationDebug() {
-    val navController = localNavigator.current
+    val navController = LocalNavigator.current
     val context = LocalContext.current
     // Computed once when the screen enters composition, so permission or channel changes made
     // while it stays open are not reflected until it is reopened.

@@ -14,7 +14,7 @@ import com.mivono.dolphinsconnect.R
 import com.mivono.pebble.LabeledContent
 
 // Shared, non-capturing composable lambdas used by the reminder detail screen.
-object `ComposableSingletons$ReminderDetailKt` {
+object ComposableSingletonsReminderDetail {
     /**
      * The naming rule is suppressed because these backtick names contain "$" and digits. Renaming
      * one means updating every reference to it.

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.mivono.dolphinsconnect.R
 
 // Shared, non-capturing composable lambdas used by the reminder editor screen.
-object `ComposableSingletons$ReminderEditorKt` {
+object ComposableSingletonsReminderEditor {
     /**
      * It has the same receiver and text as the other done lambda.
      */

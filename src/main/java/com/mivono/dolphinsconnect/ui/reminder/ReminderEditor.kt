@@ -255,22 +255,13 @@ fun ReminderEditorContent(
                 isShowingBirthdayPicker = false
             },
             dayDecoration = {
-                decorationFor(
-                    calendarType = uiState.calendarType,
-                    localDate = it
-                )
+                uiState.calendarType.decorationFor(it)
             },
             headerDecoration = {
-                headerDecorationFor(
-                    calendarType = uiState.calendarType,
-                    yearMonth = it
-                )
+                uiState.calendarType.headerDecorationFor(it)
             },
             yearDecoration = {
-                yearDecorationFor(
-                    calendarType = uiState.calendarType,
-                    year = it
-                )
+                uiState.calendarType.yearDecorationFor(it)
             }
         )
     }

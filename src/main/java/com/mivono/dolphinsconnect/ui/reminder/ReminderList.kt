@@ -121,7 +121,7 @@ fun ReminderListContent(
     }
 
     MaterialBarsScaffold(
-        topBarBuilder = { topBarModifier ->
+        topBar = { topBarModifier ->
             SearchTopBar(
                 title = stringResource(R.string.birthday_countdown),
                 value = searchQuery,
@@ -161,7 +161,7 @@ fun ReminderListContent(
                 },
             )
         },
-        snackbarHostBuilder = {
+        snackbarHost = {
             SnackbarHost(snackbarHostState)
         },
     ) { innerPadding ->

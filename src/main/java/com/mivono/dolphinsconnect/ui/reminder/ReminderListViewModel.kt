@@ -38,11 +38,11 @@ class ReminderListViewModel
         init {
             viewModelScope.launch {
                 // An upstream error ends collection, so the list stops updating after an error is
-                // shown. isRefreshing is cleared on both paths.
+                // shown. isLoading is cleared on both paths.
                 reminderRepository
                     .observeAll()
                     .catch { e ->
-                        _uiState.update { it.copy(error = AppError.from(e), isRefreshing = false) }
+                        _uiState.update { it.copy(error = AppError.from(e), isLoading = false) }
                     }
                     .collect { reminders ->
                         // 排序方式按「下一次提醒距今天数量」升序，离提醒时间最近的排在第一个
@@ -56,7 +56,7 @@ class ReminderListViewModel
                                     // repository order.
                                     it.person.birthday.daysUntilNext(today)
                                 }
-                        _uiState.update { it.copy(items = sorted, isRefreshing = false) }
+                        _uiState.update { it.copy(reminders = sorted, isLoading = false) }
                     }
             }
         }
@@ -71,14 +71,14 @@ class ReminderListViewModel
                 }
                 ReminderListAction.OnAddSamples -> addSamples()
                 is ReminderListAction.OnSearchQueryChange -> {
-                    _uiState.update { it.copy(query = action.query) }
+                    _uiState.update { it.copy(searchQuery = action.query) }
                 }
             }
         }
 
         private fun addSamples() {
             viewModelScope.launch {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isAddingSamples = true) }
                 try {
                     // 创建样本提醒，生日从 1986-04-14 起逐日递增
                     val all: List<Reminder> =
@@ -104,8 +104,8 @@ class ReminderListViewModel
                 } catch (e: Exception) {
                     _events.emit(ReminderListEvent.ShowError(AppError.SaveFailed(e)))
                 } finally {
-                    // Runs on success and on failure, so the loading flag never stays set.
-                    _uiState.update { it.copy(isLoading = false) }
+                    // Runs on success and on failure, so the adding flag never stays set.
+                    _uiState.update { it.copy(isAddingSamples = false) }
                 }
             }
         }
