@@ -6,7 +6,6 @@ import android.icu.util.GregorianCalendar
 import android.icu.util.HebrewCalendar
 
 import java.time.LocalDate
-import java.time.Period
 import java.time.temporal.ChronoUnit
 
 private const val CHINESE_DIGITS = "一二三四五六七八九十"
@@ -43,9 +42,6 @@ data class Birthday(val date: LocalDate, val calendarType: CalendarType) {
 
     /** Years completed by [today], counted in the birthday's own calendar; never negative. */
     fun age(today: LocalDate): Int {
-        if (calendarType == CalendarType.GREGORIAN) {
-            return Period.between(date, today).years.coerceAtLeast(0)
-        }
         val year = today.toIcuCalendar(calendarType).get(Calendar.EXTENDED_YEAR)
         val years = year - date.toIcuCalendar(calendarType).get(Calendar.EXTENDED_YEAR)
         // This year's occurrence still ahead means the current year is not yet completed.
