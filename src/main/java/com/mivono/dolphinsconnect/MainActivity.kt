@@ -13,6 +13,7 @@ import androidx.core.util.Consumer
 import com.mivono.dolphinsconnect.ui.navigation.NavGraph
 import com.mivono.dolphinsconnect.ui.navigation.Route
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.flow.first
 
 /**
  * The launcher activity; the app's component is its entry point, so the screens' view models
@@ -29,7 +30,12 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
                 val controller = rememberNavController()
                 NavGraph(controller)
                 LaunchedEffect(controller) {
-                    if (savedInstanceState == null) openPrompt(controller, intent)
+                    if (savedInstanceState == null) {
+                        // NavHost sets the graph in NavGraph's BoxWithConstraints subcomposition,
+                        // which may not have run yet; navigating before it throws.
+                        controller.currentBackStackEntryFlow.first()
+                        openPrompt(controller, intent)
+                    }
                 }
                 DisposableEffect(controller) {
                     val listener = Consumer<Intent> { openPrompt(controller, it) }
