@@ -60,6 +60,15 @@ class NavigationTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    /** A half-opened hinge, 20dp thick, centred 300dp from the window's top left. */
+    private fun showHinge(scenario: ActivityScenario<MainActivity>, orientation: FoldingFeature.Orientation) {
+        scenario.onActivity {
+            val hinge = FoldingFeature(it, center = 300, size = 20, state = FoldingFeature.State.HALF_OPENED, orientation = orientation)
+            windowLayout.overrideWindowLayoutInfo(WindowLayoutInfo(listOf(hinge)))
+        }
+        compose.waitForIdle()
+    }
+
     @Test
     fun phoneOpensTheDetailFullScreenAndGoesBack() {
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -115,11 +124,7 @@ class NavigationTest {
     fun verticalHingePutsTheListPaneEdgeAtTheHinge() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitFor("Ada")
-            scenario.onActivity {
-                val hinge = FoldingFeature(it, center = 300, size = 20, state = FoldingFeature.State.HALF_OPENED, orientation = FoldingFeature.Orientation.VERTICAL)
-                windowLayout.overrideWindowLayoutInfo(WindowLayoutInfo(listOf(hinge)))
-            }
-            compose.waitForIdle()
+            showHinge(scenario, FoldingFeature.Orientation.VERTICAL)
             // The list's top bar ends where the hinge begins (290dp at mdpi), less the bar's own end padding.
             val addRight = compose.onNodeWithContentDescription("Add").getBoundsInRoot().right
             assertTrue("list pane ends at $addRight", addRight in 270.dp..290.dp)
@@ -132,11 +137,7 @@ class NavigationTest {
     fun horizontalHingeShowsASinglePane() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitFor("Ada")
-            scenario.onActivity {
-                val hinge = FoldingFeature(it, center = 300, size = 20, state = FoldingFeature.State.HALF_OPENED, orientation = FoldingFeature.Orientation.HORIZONTAL)
-                windowLayout.overrideWindowLayoutInfo(WindowLayoutInfo(listOf(hinge)))
-            }
-            compose.waitForIdle()
+            showHinge(scenario, FoldingFeature.Orientation.HORIZONTAL)
             assertEquals(false, shows("Choose a reminder"))
             compose.onNodeWithText("Ada").performClick()
             waitFor("Next birthday")
