@@ -8,12 +8,9 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.mivono.dolphinsconnect.data.local.AppDatabase
-import com.mivono.dolphinsconnect.data.repository.RoomReminderRepository
 import com.mivono.dolphinsconnect.model.Birthday
 import com.mivono.dolphinsconnect.model.CalendarType
 import com.mivono.dolphinsconnect.model.Person
@@ -23,7 +20,6 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 
@@ -58,20 +54,10 @@ abstract class AppUiTest {
         updateTime = created,
     )
 
-    /** Runs [block] on a second database instance on the app's file, closed afterwards. */
-    fun <T> withRepository(block: suspend (RoomReminderRepository) -> T): T {
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
-        try {
-            return runBlocking { block(RoomReminderRepository(db.reminderDao(), db.personDao())) }
-        } finally {
-            db.close()
-        }
-    }
-
     /** Seeds [reminders] (call before [launch]: the app's own instance sees them when it opens). */
-    fun seed(vararg reminders: Reminder) = withRepository { repo -> reminders.forEach { repo.create(it) } }
+    fun seed(vararg reminders: Reminder) = withRepository(app) { repo -> reminders.forEach { repo.create(it) } }
 
-    fun storedReminders(): List<Reminder> = withRepository { it.observeAll().first() }
+    fun storedReminders(): List<Reminder> = withRepository(app) { it.observeAll().first() }
 
     fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)

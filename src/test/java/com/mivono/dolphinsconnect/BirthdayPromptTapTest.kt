@@ -12,7 +12,6 @@ import com.mivono.dolphinsconnect.model.Reminder
 import com.mivono.dolphinsconnect.notification.postedNotifications
 import com.mivono.dolphinsconnect.notification.runNotificationWorker
 import com.mivono.dolphinsconnect.notification.saveReminder
-import com.mivono.dolphinsconnect.notification.withRepository
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

@@ -1,9 +1,12 @@
 package com.mivono.dolphinsconnect
 
 import androidx.test.core.app.ApplicationProvider
+import com.mivono.dolphinsconnect.data.repository.RoomReminderRepository
+import com.mivono.dolphinsconnect.di.DatabaseModule
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import kotlinx.coroutines.runBlocking
 
 /**
  * The app under test, with WorkManager's test driver in place of the system's scheduler; the
@@ -16,4 +19,14 @@ fun testApp(): DolphinsConnectApp {
         Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build(),
     )
     return app
+}
+
+/** Runs [block] on a repository over the app's database file, beside the component's own. */
+fun <T> withRepository(app: DolphinsConnectApp, block: suspend (RoomReminderRepository) -> T): T {
+    val db = DatabaseModule.provideDatabase(app)
+    try {
+        return runBlocking { block(RoomReminderRepository(db.reminderDao(), db.personDao())) }
+    } finally {
+        db.close()
+    }
 }

@@ -11,33 +11,21 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.mivono.dolphinsconnect.DolphinsConnectApp
 import com.mivono.dolphinsconnect.data.repository.ReminderRepository
-import com.mivono.dolphinsconnect.data.repository.RoomReminderRepository
-import com.mivono.dolphinsconnect.di.DatabaseModule
 import com.mivono.dolphinsconnect.model.Birthday
 import com.mivono.dolphinsconnect.model.BirthdayNotification.Role
 import com.mivono.dolphinsconnect.model.CalendarType
 import com.mivono.dolphinsconnect.model.Person
 import com.mivono.dolphinsconnect.model.Reminder
 import com.mivono.dolphinsconnect.testApp
+import com.mivono.dolphinsconnect.withRepository
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-
-/** Runs [block] on a repository over the app's database file, beside the component's own. */
-fun <T> withRepository(app: DolphinsConnectApp, block: suspend (ReminderRepository) -> T): T {
-    val db = DatabaseModule.provideDatabase(app)
-    try {
-        return runBlocking { block(RoomReminderRepository(db.reminderDao(), db.personDao())) }
-    } finally {
-        db.close()
-    }
-}
 
 fun saveReminder(app: DolphinsConnectApp, name: String, title: String? = null): Reminder =
     Reminder(

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
-import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,15 +16,13 @@ import androidx.window.layout.WindowLayoutInfo
 import androidx.window.testing.layout.FoldingFeature
 import androidx.window.testing.layout.WindowLayoutInfoPublisherRule
 import com.mivono.dolphinsconnect.MainActivity
-import com.mivono.dolphinsconnect.data.local.AppDatabase
-import com.mivono.dolphinsconnect.data.repository.RoomReminderRepository
 import com.mivono.dolphinsconnect.model.Birthday
 import com.mivono.dolphinsconnect.model.CalendarType
 import com.mivono.dolphinsconnect.model.Person
 import com.mivono.dolphinsconnect.model.Reminder
 import com.mivono.dolphinsconnect.testApp
+import com.mivono.dolphinsconnect.withRepository
 import java.time.LocalDate
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,14 +42,9 @@ class NavigationTest {
 
     @Before
     fun seed() {
-        val app = testApp()
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
-        runBlocking {
-            RoomReminderRepository(db.reminderDao(), db.personDao()).create(
-                Reminder(person = Person(name = "Ada", birthday = Birthday(LocalDate.now().minusYears(30).plusDays(5), CalendarType.GREGORIAN))),
-            )
+        withRepository(testApp()) {
+            it.create(Reminder(person = Person(name = "Ada", birthday = Birthday(LocalDate.now().minusYears(30).plusDays(5), CalendarType.GREGORIAN))))
         }
-        db.close()
     }
 
     private fun waitFor(text: String) =
