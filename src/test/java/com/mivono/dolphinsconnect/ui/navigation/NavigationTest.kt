@@ -3,7 +3,6 @@ package com.mivono.dolphinsconnect.ui.navigation
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,14 +14,8 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.testing.layout.FoldingFeature
 import androidx.window.testing.layout.WindowLayoutInfoPublisherRule
+import com.mivono.dolphinsconnect.AppUiTest
 import com.mivono.dolphinsconnect.MainActivity
-import com.mivono.dolphinsconnect.model.Birthday
-import com.mivono.dolphinsconnect.model.CalendarType
-import com.mivono.dolphinsconnect.model.Person
-import com.mivono.dolphinsconnect.model.Reminder
-import com.mivono.dolphinsconnect.testApp
-import com.mivono.dolphinsconnect.withRepository
-import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,22 +26,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-class NavigationTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class NavigationTest : AppUiTest() {
     @get:Rule
     val windowLayout = WindowLayoutInfoPublisherRule()
 
     @Before
-    fun seed() {
-        withRepository(testApp()) {
-            it.create(Reminder(person = Person(name = "Ada", birthday = Birthday(LocalDate.now().minusYears(30).plusDays(5), CalendarType.GREGORIAN))))
-        }
-    }
-
-    private fun waitFor(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    fun seedAda() = seed(reminder("Ada", today.minusYears(30).plusDays(5)))
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
