@@ -10,7 +10,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.mivono.dolphinsconnect.notification.NotificationScheduler
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -85,8 +87,10 @@ class ReminderDetailTest : AppUiTest() {
     }
 
     @Test
-    fun deleteFromTheMenuRemovesTheReminderAndReturnsToTheList() {
-        seed(reminder("Hal", today.plusDays(30).minusYears(28)))
+    fun deleteFromTheMenuRemovesTheReminderAndKeepsTheOthersAlerts() {
+        val ivy = today.plusDays(40)
+        seed(reminder("Hal", today.plusDays(30).minusYears(28)), reminder("Ivy", ivy.minusYears(28)))
+        withRepository(app) { NotificationScheduler(it, app).reschedule() }
         open("Hal")
 
         compose.onNodeWithContentDescription("Menu").performClick()
@@ -94,8 +98,19 @@ class ReminderDetailTest : AppUiTest() {
         compose.onNodeWithText("Delete reminder?").assertIsDisplayed()
         compose.onNodeWithText("Delete").performClick()
 
-        waitFor("No reminders yet")
+        waitGone("Hal")
         compose.onNodeWithText("Birthday Countdown").assertIsDisplayed()
-        compose.onAllNodes(hasText("Hal")).assertCountEquals(0)
+        compose.onNodeWithText("Ivy").assertIsDisplayed()
+        // The reschedule after the delete ends even though the detail's view model is cleared;
+        // waitForIdle runs what it posts back to the main thread.
+        compose.waitUntil(10_000) { compose.waitForIdle(); alerts().size == 2 }
+        val at = LocalTime.of(7, 0)
+        assertEquals(
+            setOf(
+                "PRIMARY" to LocalDateTime.of(ivy, at).toString(),
+                "SECONDARY" to LocalDateTime.of(ivy.minusDays(7), at).toString(),
+            ),
+            alerts().map { it.tag("role") to it.tag("date") }.toSet(),
+        )
     }
 }

@@ -13,6 +13,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class ReminderDetailViewModel @Inject constructor(
@@ -120,7 +122,7 @@ class ReminderDetailViewModel @Inject constructor(
                         reminderRepository.delete(currentId)
                         // Runs only if the delete succeeded. A failure in either step is reported
                         // as DeleteFailed.
-                        notificationScheduler.reschedule()
+                        withContext(NonCancellable) { notificationScheduler.reschedule() }
                     } catch (e: Exception) {
                         _events.emit(ReminderDetailEvent.ShowError(AppError.DeleteFailed(e)))
                     }
