@@ -9,6 +9,7 @@ import com.mivono.dolphinsconnect.model.CalendarType
 import com.mivono.dolphinsconnect.model.Person
 import com.mivono.dolphinsconnect.model.Reminder
 import com.mivono.dolphinsconnect.notification.NotificationScheduler
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReminderListViewModel
     @Inject
     constructor(
