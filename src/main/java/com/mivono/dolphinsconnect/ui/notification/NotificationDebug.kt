@@ -25,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.concurrent.futures.await
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.mivono.dolphinsconnect.ui.layout.ReadingWidth
@@ -50,7 +51,7 @@ fun NotificationDebug() {
             value = try {
                 WorkManager.getInstance(context)
                     .getWorkInfosByTag("birthday_notification")
-                    .get()
+                    .await()
             } catch (e: Exception) {
                 // Any failure while querying WorkManager leaves the list empty, so the screen
                 // shows "No scheduled notifications" instead of crashing.
