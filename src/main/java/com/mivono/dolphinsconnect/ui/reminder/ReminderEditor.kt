@@ -155,7 +155,7 @@ fun ReminderEditorContent(
                             value = uiState.title,
                             onValueChange = { onAction(ReminderEditorAction.OnTitleChange(it)) },
                             labelTop = stringResource(R.string.title_optional),
-                            required = true
+                            required = false
                         )
                     }
 
