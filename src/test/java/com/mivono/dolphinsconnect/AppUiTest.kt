@@ -41,8 +41,8 @@ abstract class AppUiTest {
         name: String,
         birthday: LocalDate,
         title: String? = null,
-        daysBefore: Int = 7,
-        time: LocalTime = LocalTime.of(7, 0),
+        daysBefore: Int = Reminder.DEFAULT_DAYS_BEFORE_ALERT,
+        time: LocalTime = Reminder.DEFAULT_ALERT_TIME,
         disabled: Boolean = false,
         created: Instant = Instant.now(),
     ) = Reminder(

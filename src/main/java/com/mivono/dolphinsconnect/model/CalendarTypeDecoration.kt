@@ -79,8 +79,8 @@ fun CalendarType.yearDecorationFor(year: Int): String? {
             fmt.setCalendar(icuCal)
             fmt.format(icuCal.time)
         }
-        CalendarType.ISLAMIC -> icuCal.get(1).toString()
-        CalendarType.HEBREW -> icuCal.get(1).toString()
+        CalendarType.ISLAMIC -> icuCal.get(Calendar.YEAR).toString()
+        CalendarType.HEBREW -> icuCal.get(Calendar.YEAR).toString()
     }
 }
 

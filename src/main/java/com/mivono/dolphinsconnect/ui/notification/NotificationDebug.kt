@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.concurrent.futures.await
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.mivono.dolphinsconnect.notification.NotificationScheduler
 import com.mivono.dolphinsconnect.ui.layout.ReadingWidth
 import com.mivono.dolphinsconnect.ui.navigation.LocalNavigator
 import java.time.LocalDateTime
@@ -50,7 +51,7 @@ fun NotificationDebug() {
         producer = {
             value = try {
                 WorkManager.getInstance(context)
-                    .getWorkInfosByTag("birthday_notification")
+                    .getWorkInfosByTag(NotificationScheduler.WORK_TAG)
                     .await()
             } catch (e: Exception) {
                 // Any failure while querying WorkManager leaves the list empty, so the screen

@@ -2,6 +2,7 @@ package com.mivono.dolphinsconnect.ui.reminder
 
 import com.mivono.dolphinsconnect.model.AppError
 import com.mivono.dolphinsconnect.model.CalendarType
+import com.mivono.dolphinsconnect.model.Reminder
 import java.time.LocalDate
 import java.time.LocalTime
 
@@ -15,8 +16,8 @@ data class ReminderEditorUiState(
     val calendarType: CalendarType = CalendarType.GREGORIAN,
     val birthdayDate: LocalDate? = null,
     val isAlertsEnabled: Boolean = true,
-    val daysBeforeAlert: Int = 7,
-    val alertTime: LocalTime = LocalTime.of(7, 0),
+    val daysBeforeAlert: Int = Reminder.DEFAULT_DAYS_BEFORE_ALERT,
+    val alertTime: LocalTime = Reminder.DEFAULT_ALERT_TIME,
     val isEditing: Boolean = false,
     val isLoading: Boolean = false,
     val isSaving: Boolean = false,
