@@ -28,8 +28,6 @@ import com.mivono.dolphinsconnect.ui.reminder.ReminderDetail
 import com.mivono.dolphinsconnect.ui.reminder.ReminderList
 import com.mivono.pebble.ContentUnavailable
 
-import kotlin.comparisons.minOf
-
 /**
  * The default is null, so screens without a provided split state show the list alone.
  */

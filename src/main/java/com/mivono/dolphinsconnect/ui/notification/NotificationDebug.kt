@@ -164,9 +164,9 @@ fun NotificationDebug() {
 /**
  * Builds a one-time text snapshot of the system notification state, in a fixed section order.
  */
-private fun buildDebugInfo(context: android.content.Context): List<DebugSection> {
+private fun buildDebugInfo(context: Context): List<DebugSection> {
     val sections = mutableListOf<DebugSection>()
-    val nm = context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)
+    val nm = context.getSystemService(Context.NOTIFICATION_SERVICE)
         as NotificationManager
 
     sections.add(

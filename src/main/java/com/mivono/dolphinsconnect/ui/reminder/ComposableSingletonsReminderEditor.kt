@@ -27,9 +27,8 @@ object ComposableSingletonsReminderEditor {
      */
     @Suppress("ktlint:standard:property-naming")
     internal val `lambda$_268263417`: @Composable () -> Unit = {
-        val content = stringResource(id = R.string.alert_footer)
         Text(
-            text = content,
+            text = stringResource(id = R.string.alert_footer),
             modifier = Modifier.padding(start = 32.dp, top = 4.dp, end = 32.dp),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,

@@ -270,12 +270,9 @@ fun ReminderEditorContent(
         // The start values are taken from alertTime each time the dialog opens. The picker state
         // leaves composition when the dialog closes, so reopening discards any unconfirmed
         // selection.
-        val initialHour = uiState.alertTime.hour
-        val initialMinute = uiState.alertTime.minute
-
         val timePickerState = rememberTimePickerState(
-            initialHour = initialHour,
-            initialMinute = initialMinute
+            initialHour = uiState.alertTime.hour,
+            initialMinute = uiState.alertTime.minute
         )
 
         // Only the confirm button sends the picked time. Dismissing or cancelling closes the

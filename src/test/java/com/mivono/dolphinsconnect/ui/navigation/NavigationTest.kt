@@ -2,6 +2,7 @@ package com.mivono.dolphinsconnect.ui.navigation
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -68,7 +69,7 @@ class NavigationTest : AppUiTest() {
             compose.onNodeWithText("Birthday Countdown").assertIsDisplayed()
             assertEquals(false, shows("Choose a reminder"))
             // The detail beside the list has no back button of its own.
-            assertEquals(0, compose.onAllNodes(androidx.compose.ui.test.hasContentDescription("Back")).fetchSemanticsNodes().size)
+            assertEquals(0, compose.onAllNodes(hasContentDescription("Back")).fetchSemanticsNodes().size)
         }
     }
 
