@@ -15,20 +15,14 @@ import com.mivono.pebble.LabeledContent
 
 // Shared, non-capturing composable lambdas used by the reminder detail screen.
 object ComposableSingletonsReminderDetail {
-    /**
-     * The naming rule is suppressed because these backtick names contain "$" and digits. Renaming
-     * one means updating every reference to it.
-     */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_1667075669`: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Edit,
             contentDescription = stringResource(id = R.string.edit),
         )
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_100771998`: @Composable () -> Unit = {
+    internal val moreIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = stringResource(id = R.string.more),
@@ -36,50 +30,43 @@ object ComposableSingletonsReminderDetail {
     }
 
     /**
-     * The text matches the RowScope delete lambda, but the receiver is plain (), so the two are
-     * not interchangeable.
+     * The text matches [deleteButtonText], but the receiver is plain (), so the two are not
+     * interchangeable.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_2102193310`: @Composable () -> Unit = {
+    internal val deleteText: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.delete))
     }
 
     /**
      * A null contentDescription marks this icon as decorative, so accessibility services skip it.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$946467071`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Delete, contentDescription = null)
     }
 
     /**
      * The value is always the not_enabled string. Nothing here reads reminder state.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$883414253`: @Composable () -> Unit = {
+    internal val alertsNotEnabledRow: @Composable () -> Unit = {
         LabeledContent(stringResource(id = R.string.alerts), stringResource(id = R.string.not_enabled))
     }
 
     /**
      * The RowScope receiver lets this fill a Row-based content slot.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$431930770`: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.delete))
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_1292911468`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.cancel))
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$1439393433`: @Composable () -> Unit = {
+    internal val deleteDialogTitle: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.delete_reminder_title))
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_1570511334`: @Composable () -> Unit = {
+    internal val deleteDialogText: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.delete_reminder_message))
     }
 }

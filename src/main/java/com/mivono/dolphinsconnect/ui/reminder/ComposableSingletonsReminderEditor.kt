@@ -14,10 +14,9 @@ import com.mivono.dolphinsconnect.R
 // Shared, non-capturing composable lambdas used by the reminder editor screen.
 object ComposableSingletonsReminderEditor {
     /**
-     * It has the same receiver and text as the other done lambda.
+     * It has the same receiver and text as [secondDoneButtonText].
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_17498098`: @Composable RowScope.() -> Unit = {
+    internal val doneButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.done))
     }
 
@@ -25,8 +24,7 @@ object ComposableSingletonsReminderEditor {
      * Only the top and sides are padded, 4dp and 32dp, so spacing below comes from the surrounding
      * layout. The small style and onSurfaceVariant colour keep this text visually secondary.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_268263417`: @Composable () -> Unit = {
+    internal val alertFooter: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.alert_footer),
             modifier = Modifier.padding(start = 32.dp, top = 4.dp, end = 32.dp),
@@ -35,8 +33,7 @@ object ComposableSingletonsReminderEditor {
         )
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$_688650497`: @Composable RowScope.() -> Unit = {
+    internal val secondDoneButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.done))
     }
 
@@ -44,13 +41,11 @@ object ComposableSingletonsReminderEditor {
      * This lambda has no receiver, unlike the RowScope lambdas, so it fits a plain composable
      * slot.
      */
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$912891398`: @Composable () -> Unit = {
+    internal val selectTimeTitle: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.select_time))
     }
 
-    @Suppress("ktlint:standard:property-naming")
-    internal val `lambda$1068976641`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.cancel))
     }
 }
