@@ -32,10 +32,10 @@ import com.mivono.dolphinsconnect.ui.layout.wideWindowMinWidth
 fun NavGraph(
     controller: NavHostController = rememberNavController(),
 ) {
-    // EN: Cross-adaptive pane state — survives configuration changes via rememberSaveable.
-    // EN: 横竖屏分栏：[rememberSaveable] 随配置变化保留选中 id。
+    // Cross-adaptive pane state — survives configuration changes via rememberSaveable.
+    // 横竖屏分栏：[rememberSaveable] 随配置变化保留选中 id。
     val selectedReminderId = rememberSaveable { mutableStateOf<String?>(null) }
-    // EN: Build the graph once per controller instance; rebuild only when the controller instance changes.
+    // Build the graph once per controller instance; rebuild only when the controller instance changes.
     val navGraph =
         remember(controller) {
             // Start destination is ReminderList, with no graph route and no custom argument types.
@@ -139,7 +139,7 @@ private fun SyncReminderSplit(
         // width.
         wasWide.intValue = if (wide) 1 else 0
 
-        // EN: Keep any overlay/non-list destination (Editor, Debug, Prompt) on-screen.
+        // Keep any overlay/non-list destination (Editor, Debug, Prompt) on-screen.
         if (
             dest.hasRoute<Route.ReminderEditor>() ||
             dest.hasRoute<Route.BirthdayPrompt>() ||
