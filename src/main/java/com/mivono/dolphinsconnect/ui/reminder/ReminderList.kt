@@ -249,11 +249,11 @@ internal fun ReminderRow(
         val text = if (isToday) stringResource(R.string.today)
         else stringResource(R.string.days_count, daysUntil)
         Text(
-                text = text,
-                style = MaterialTheme.typography.titleLarge,
-                fontFamily = FontFamily.Monospace,
-                color = if (isToday) MaterialTheme.colorScheme.primary
-                else MaterialTheme.colorScheme.onSurfaceVariant,
-            )
-        }
+            text = text,
+            style = MaterialTheme.typography.titleLarge,
+            fontFamily = FontFamily.Monospace,
+            color = if (isToday) MaterialTheme.colorScheme.primary
+            else MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+    }
 }
