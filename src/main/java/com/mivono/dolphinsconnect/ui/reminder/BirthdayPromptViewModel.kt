@@ -9,6 +9,8 @@ import com.mivono.dolphinsconnect.data.repository.ReminderRepository
 import com.mivono.dolphinsconnect.model.BirthdayNotification
 import com.mivono.dolphinsconnect.ui.navigation.Route
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import java.util.UUID
 
 import javax.inject.Inject
@@ -23,6 +25,7 @@ import kotlinx.coroutines.launch
  * Loads the birthday reminder for the prompt screen. The role is
  * resolved from the navigation route.
  */
+@HiltViewModel
 class BirthdayPromptViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val reminderRepository: ReminderRepository,
