@@ -39,7 +39,7 @@ class NotificationScheduler @Inject constructor(
 
         // Each enabled reminder yields a PRIMARY and a SECONDARY alert. Only alerts strictly after
         // now are kept, then the 63 soonest.
-        val allNotifications = reminders
+        val soonestAlerts = reminders
             .filter { !it.isDisabled }
             .flatMap { reminder ->
                 listOf(
@@ -52,14 +52,14 @@ class NotificationScheduler @Inject constructor(
             .sortedBy { it.alertDateTime }
             .take(MAX_NOTIFICATIONS)
 
-        allNotifications.forEach { notification ->
-            val delay = Duration.between(LocalDateTime.now(), notification.alertDateTime)
+        soonestAlerts.forEach { alert ->
+            val delay = Duration.between(LocalDateTime.now(), alert.alertDateTime)
             // The title wins over the name. Tags only label the work; the worker reads its data
             // from the input keys.
-            val name = notification.reminder.person.title ?: notification.reminder.person.name
+            val name = alert.reminder.person.title ?: alert.reminder.person.name
             val inputData = Data.Builder()
-                .putString("reminder_id", notification.reminder.id.toString())
-                .putInt("role", notification.role.value)
+                .putString("reminder_id", alert.reminder.id.toString())
+                .putInt("role", alert.role.value)
                 .build()
 
             val request = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
@@ -67,8 +67,8 @@ class NotificationScheduler @Inject constructor(
                 .setInputData(inputData)
                 .addTag(WORK_TAG)
                 .addTag("name:$name")
-                .addTag("date:${notification.alertDateTime}")
-                .addTag("role:${notification.role.name}")
+                .addTag("date:${alert.alertDateTime}")
+                .addTag("role:${alert.role.name}")
                 .build()
 
             workManager.enqueue(request)

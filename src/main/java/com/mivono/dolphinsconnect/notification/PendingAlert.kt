@@ -14,8 +14,8 @@ internal data class PendingAlert(
      * A PRIMARY alert fires on the occurrence day. A SECONDARY alert fires daysBeforeAlert days
      * earlier: occurrence D with 3 gives D minus 3, at alertTime.
      */
-    fun computeAlertDateTime(standingAt: LocalDate): LocalDateTime {
-        val occurrence = reminder.person.birthday.next(standingAt)
+    fun computeAlertDateTime(today: LocalDate): LocalDateTime {
+        val occurrence = reminder.person.birthday.next(today)
         val alertDate = when (role) {
             BirthdayNotification.Role.PRIMARY -> occurrence
             BirthdayNotification.Role.SECONDARY ->
