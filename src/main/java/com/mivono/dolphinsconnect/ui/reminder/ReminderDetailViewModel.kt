@@ -119,10 +119,13 @@ class ReminderDetailViewModel @Inject constructor(
                 viewModelScope.launch {
                     val currentId = observingId ?: return@launch
                     try {
-                        reminderRepository.delete(currentId)
-                        // Runs only if the delete succeeded. A failure in either step is reported
-                        // as DeleteFailed.
-                        withContext(NonCancellable) { notificationScheduler.reschedule() }
+                        // Both run to their end even when the delete's first step makes the screen
+                        // leave and clear this scope. The reschedule runs only if the delete
+                        // succeeded. A failure in either step is reported as DeleteFailed.
+                        withContext(NonCancellable) {
+                            reminderRepository.delete(currentId)
+                            notificationScheduler.reschedule()
+                        }
                     } catch (e: Exception) {
                         _events.emit(ReminderDetailEvent.ShowError(AppError.DeleteFailed(e)))
                     }
